@@ -28,7 +28,8 @@ public class Minecraft {
         }
         INSTANCE.gameSettings.showDebugInfo = !"nodebug".equals(args[args.length - 1]);
         int bytesPerFrame = Integer.parseInt(args[2]) << 20;
-        for (int frame = 0; frame < Integer.parseInt(args[1]) * 20; frame++) {
+        int frames = Integer.parseInt(args[1]) * 20;
+        for (int frame = 0; frame < frames; frame++) {
             byte[] allocated = new byte[bytesPerFrame];
             for (RenderGameOverlayEvent.ElementType type : RenderGameOverlayEvent.ElementType.values()) {
                 MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(type, new ScaledResolution(240)));
