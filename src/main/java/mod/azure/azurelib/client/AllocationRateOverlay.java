@@ -80,20 +80,20 @@ private void updateRate() {
             // A negative total means the thread's count is unavailable, so the thread is skipped
             // and gets no baseline.
             if (totals[i] < 0L) continue;
-            nextSnapshot.put(Long.valueOf(ids[i]), Long.valueOf(totals[i]));
-            Long previous = this.previousThreadBytes.get(Long.valueOf(ids[i]));
+            nextSnapshot.put(ids[i], totals[i]);
+            Long previous = this.previousThreadBytes.get(ids[i]);
             // A thread with no baseline, or whose total fell below its previous one, adds nothing
             // rather than a partial or negative delta.
-            if (previous == null || totals[i] < previous.longValue()) continue;
-            deltaBytes += totals[i] - previous.longValue();
+            if (previous == null || totals[i] < previous) continue;
+            deltaBytes += totals[i] - previous;
         }
 
         if (this.lastSampleTime != 0L) {
-            double dt = (double) (now - this.lastSampleTime) / 1_000_000_000.0D;
+            double dt = (now - this.lastSampleTime) / 1_000_000_000.0D;
             if (dt > 0.0D) {
                 // For example, 52,428,800 bytes over 1.25 s gives 41,943,040 bytes/s, which is
                 // 40.0 MiB/s.
-                this.allocationRate = (double) deltaBytes / dt / BYTES_PER_MIB;
+                this.allocationRate = deltaBytes / dt / BYTES_PER_MIB;
             }
         }
 
@@ -114,7 +114,7 @@ private void updateRate() {
         ScaledResolution resolution = event.resolution;
         String string = this.memoryBean == null
                 ? "Allocation rate: unavailable"
-                : String.format(Locale.ROOT, "Allocation rate: %.1f MiB/s", Double.valueOf(this.allocationRate));
+                : String.format(Locale.ROOT, "Allocation rate: %.1f MiB/s", this.allocationRate);
         // Drawn in white, 20 scaled pixels above the bottom edge of the screen.
         this.mc.fontRendererObj.drawStringWithShadow(string, 2, resolution.getScaledHeight() - 20, 0xFFFFFF);
     }
