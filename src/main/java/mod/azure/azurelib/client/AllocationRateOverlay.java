@@ -112,10 +112,10 @@ private void updateRate() {
         this.updateRate();
 
         ScaledResolution resolution = event.resolution;
-        String string = this.memoryBean == null
+        String text = this.memoryBean == null
                 ? "Allocation rate: unavailable"
                 : String.format(Locale.ROOT, "Allocation rate: %.1f MiB/s", this.allocationRate);
         // Drawn in white, 20 scaled pixels above the bottom edge of the screen.
-        this.mc.fontRendererObj.drawStringWithShadow(string, 2, resolution.getScaledHeight() - 20, 0xFFFFFF);
+        this.mc.fontRendererObj.drawStringWithShadow(text, 2, resolution.getScaledHeight() - 20, 0xFFFFFF);
     }
 }
